@@ -45,6 +45,7 @@ import com.synono.game.sdk.base.utils.JsonUtils;
 import com.synono.game.sdk.base.utils.LogUtils;
 import com.synono.game.sdk.base.utils.PermissionUtils;
 import com.synono.game.sdk.base.utils.UUIDUtils;
+import com.synono.game.sdk.base.view.WebViewActivity;
 import com.synono.game.sdk.bi.JYBI;
 import com.synono.game.sdk.listener.FuncStatusListener;
 import com.synono.game.sdk.listener.GameNoticeListener;
@@ -193,7 +194,7 @@ public class JYSDK {
             String[] updateKeys = priTimeUpData.split("\\.");
             String[] effectiveKeys = priTimeEblData.split("\\.");
             int updateY = 0, updateM = 0, updateD = 0, effectiveY = 0, effectiveM = 0, effectiveD = 0;
-            if (effectiveKeys.length == 3) {
+            if (updateKeys.length == 3) {
                 //某一位解析失败时，其后各位保持为0
                 try {
                     updateY = Integer.parseInt(updateKeys[0]);
@@ -712,6 +713,21 @@ public class JYSDK {
      */
     public void openDev(boolean isOpen) {
         JYBI._initEnv(isOpen);
+    }
+
+    /**
+     * 打开全屏网页
+     *
+     * @param activity 上下文
+     * @param url      网页地址
+     * @param listener 网页关闭监听
+     */
+    public void openWebView(Activity activity, String url, WebViewListener listener) {
+        mWebViewListener = listener;
+        isShowFullWebView = true;
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", url);
+        activity.startActivity(intent);
     }
 
     /**

@@ -1,0 +1,4 @@
+package app.ad.core.module;
+
+public class AdPixelTracker {
+}
