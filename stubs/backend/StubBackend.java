@@ -32,7 +32,11 @@ public class StubBackend {
     private final JSONObject data;
 
     private StubBackend(int port, String dataFile) throws IOException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        } catch (org.json.JSONException e) {
+            throw new IOException(dataFile + ": " + e.getMessage());
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -128,7 +132,7 @@ public class StubBackend {
                 for (int i = 0; i < all.length(); i++) {
                     notices.add(all.getJSONObject(i));
                 }
-                notices.sort((a, b) -> a.getString("time").compareTo(b.getString("time")));
+                notices.sort((a, b) -> a.optString("time").compareTo(b.optString("time")));
                 if ("desc".equalsIgnoreCase(p.get("sort"))) {
                     Collections.reverse(notices);
                 }

@@ -1,5 +1,11 @@
 package app.ad.core;
 
+import app.ad.core.ad.BannerAd;
+import app.ad.core.ad.FullScreenVideoAd;
+import app.ad.core.ad.InteractionAd;
+import app.ad.core.ad.NativeExpressAd;
+import app.ad.core.ad.RewardVideoAd;
+import app.ad.core.ad.SplashAd;
 import app.ad.core.module.AdConfigCenter;
 import app.ad.core.module.AdEventLogger;
 import app.ad.core.module.AdIdentity;
@@ -29,6 +35,13 @@ public class SdkContext {
     private final AdConfigCenter configCenter = new AdConfigCenter();
 
     private final AdPixelTracker pixelTracker = new AdPixelTracker();
+
+    private final BannerAd banner = new BannerAd();
+    private final SplashAd splash = new SplashAd();
+    private final InteractionAd interaction = new InteractionAd();
+    private final RewardVideoAd rewardVideo = new RewardVideoAd();
+    private final FullScreenVideoAd fullScreenVideo = new FullScreenVideoAd();
+    private final NativeExpressAd nativeExpress = new NativeExpressAd();
 
     @NonNull
     public static SdkContext getInstance() {
@@ -88,5 +101,35 @@ public class SdkContext {
     @NonNull
     public AdConfigCenter getConfigCenter() {
         return configCenter;
+    }
+
+    @NonNull
+    public BannerAd banner() {
+        return banner;
+    }
+
+    @NonNull
+    public SplashAd splash() {
+        return splash;
+    }
+
+    @NonNull
+    public InteractionAd interaction() {
+        return interaction;
+    }
+
+    @NonNull
+    public RewardVideoAd rewardVideo() {
+        return rewardVideo;
+    }
+
+    @NonNull
+    public FullScreenVideoAd fullScreenVideo() {
+        return fullScreenVideo;
+    }
+
+    @NonNull
+    public NativeExpressAd nativeExpress() {
+        return nativeExpress;
     }
 }

@@ -1,5 +1,7 @@
 package app.ad.core.config;
 
+import android.view.ViewGroup;
+
 import com.synono.game.sdk.ad.config.ADSize;
 
 public class AdInfo {
@@ -10,6 +12,8 @@ public class AdInfo {
     public String platform;
     public String sceneId;
     public ADSize adSize;
+    public String configKey;
+    public ViewGroup view;
 
     /**
      * adSize is left out, so two infos that differ only in size print the same text.

@@ -1,0 +1,18 @@
+package app.ad.core.provider;
+
+import android.app.Activity;
+
+import app.ad.core.config.AdInfo;
+
+import com.synono.game.sdk.ad.listener.ADBannerListener;
+import com.synono.game.sdk.ad.listener.PreLoadADListener;
+
+/**
+ * 原生模板适配器，广告放在 adInfo.view 里
+ */
+public interface AdProviderF {
+
+    void preLoad(Activity activity, AdInfo adInfo, PreLoadADListener listener);
+
+    void show(Activity activity, AdInfo adInfo, ADBannerListener listener);
+}

@@ -1,0 +1,4 @@
+package com.synono.game.sdk.ad.listener;
+
+public interface SplashListener extends BaseListener, ADBannerListener {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the gdt platform module's interstitial adapter (not in this source): loads fail, saying it is a stand-in.
+package a.d.a.a.a.f;
+
+import ads.standin.StandInModule;
+
+public class b extends StandInModule {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ttad platform module's banner adapter (not in this source): loads fail, saying it is a stand-in.
+package a.d.a.a.a.k;
+
+import ads.standin.StandInModule;
+
+public class b extends StandInModule {
+}
