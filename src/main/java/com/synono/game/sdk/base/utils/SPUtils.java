@@ -8,19 +8,17 @@ import android.content.SharedPreferences;
  */
 public class SPUtils {
 
-    private static SPUtils instance;
-
     private final SharedPreferences sp;
 
     private SPUtils(Context context) {
         sp = context.getApplicationContext().getSharedPreferences("jy_sdk_sp", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new SPUtils(context);
-        }
-        return instance;
+    /**
+     * 应用的 SharedPreferences（系统按名称缓存）
+     */
+    public static SPUtils getInstance(Context context) {
+        return new SPUtils(context);
     }
 
     public boolean getBoolean(String key, boolean defValue) {

@@ -1,0 +1,40 @@
+// Stand-in for the Umeng push SDK's agent: registration answers a token made from the app key and the device id.
+package com.umeng.message;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.applog.AppLog;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class PushAgent {
+
+    private static PushAgent instance;
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    /** token = MD5(app key + device id); fails when UMConfigure.init got no app key */
+    public void register(IUmengRegisterCallback callback) {
+        if (TextUtils.isEmpty(UMConfigure.appKey)) {
+            callback.onFailure("-1", "UMConfigure.init has no app key");
+            return;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5")
+                    .digest((UMConfigure.appKey + AppLog.getDid()).getBytes(StandardCharsets.UTF_8));
+            callback.onSuccess(String.format("%032x", new BigInteger(1, digest)));
+        } catch (NoSuchAlgorithmException e) {
+            callback.onFailure("-2", e.getMessage());
+        }
+    }
+}
