@@ -29,10 +29,6 @@ public class PayManager {
      * @param payType 1-微信，2-支付宝
      */
     public static void createOrder(int payType, PayOrderData order, OrderCallback callback) {
-        if (order == null) {
-            callback.onFailure(-1, "订单数据不能为null");
-            return;
-        }
         Map<String, String> params = new HashMap<>();
         params.put("pay_type", String.valueOf(payType));
         params.put("order_id", order.getOrderId());
