@@ -90,6 +90,17 @@ public class InitTest {
     }
 
     @Test
+    public void ohayooPrivacyDatesParseEachOnItsOwn() {
+        Map<String, String> settings = TestSupport.gameSettings();
+        settings.put("JYGAME_OHAYOO_PRIVACYTIME_EFFECTIVE", "2026.1");
+        TestSupport.setMetaData(settings);
+        JYSDK.getInstance().init(app);
+        assertEquals(2026, LGSDK.config.privacyUpdateTime.year);
+        assertEquals(0, LGSDK.config.privacyEffectiveTime.year);
+        TestSupport.await(() -> !JYSDK.adConfigDatas.isEmpty());
+    }
+
+    @Test
     public void checkAppUpgradeOffersOnlyANewerVersion() {
         TestSupport.initSdk();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
