@@ -5,12 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.applog.AppLog;
+import com.synono.game.sdk.base.utils.MD5Utils;
 import com.umeng.commonsdk.UMConfigure;
-
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class PushAgent {
 
@@ -29,12 +25,6 @@ public class PushAgent {
             callback.onFailure("-1", "UMConfigure.init has no app key");
             return;
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest((UMConfigure.appKey + AppLog.getDid()).getBytes(StandardCharsets.UTF_8));
-            callback.onSuccess(String.format("%032x", new BigInteger(1, digest)));
-        } catch (NoSuchAlgorithmException e) {
-            callback.onFailure("-2", e.getMessage());
-        }
+        callback.onSuccess(MD5Utils.getMD5Str(UMConfigure.appKey + AppLog.getDid()));
     }
 }
