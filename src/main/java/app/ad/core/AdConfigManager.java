@@ -19,7 +19,7 @@ public class AdConfigManager {
 
     private String appKey;
 
-    private static AdConfigManager instance = null;
+    private static volatile AdConfigManager instance = null;
 
     /**
      * Creates the singleton if needed, then always applies the config. A later call therefore
@@ -37,7 +37,7 @@ public class AdConfigManager {
     }
 
     @NonNull
-    public static AdConfigManager getInstance() {
+    public static synchronized AdConfigManager getInstance() {
         // Without a prior initialize, this falls back to an instance with a null app key. A later
         // initialize call overwrites that key.
         if (instance == null) {

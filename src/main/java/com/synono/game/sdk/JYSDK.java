@@ -141,9 +141,9 @@ public class JYSDK {
                 .setAppId(wx_appId)
                 .setTitle(qq_appId)
                 .setData(pid)
-                .setAppId(DeviceInfo.getDeviceId())
-                .setTitle(AppInfo.getChannel())
-                .setData(SdkConfig.getSdkKey())
+                .setDeviceId(DeviceInfo.getDeviceId())
+                .setChannel(AppInfo.getChannel())
+                .setSdkKey(SdkConfig.getSdkKey())
                 .start();
     }
 

@@ -49,6 +49,8 @@ public class InitTest {
     @Test
     public void initStartsEachSdkWithTheSettings() {
         TestSupport.initSdk();
+        assertTrue(logged("授权模块启动：appId：wx-app | title：qq-app | data：10001 | deviceId：" + AppLog.getDid()
+                + " | channel：test | sdkKey：10001"));
         assertEquals("um-key", UMConfigure.appKey);
         assertEquals("test", UMConfigure.channel);
         assertEquals("push-secret", UMConfigure.pushSecret);

@@ -97,6 +97,7 @@ public final class ResourcesUtil {
 			}
 
 		} catch (Exception localException) {
+			LogUtils.e(paramString2 + "资源文件读取不到！" + localException);
 		}
 		return null;
 	}

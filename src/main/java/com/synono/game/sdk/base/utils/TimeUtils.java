@@ -59,6 +59,10 @@ public class TimeUtils {
             }
         }
         if (currentTime >= 0 && leastTime >= 0 && limitTime >= 0){
+            // 开始晚于结束时跨过零点
+            if (leastTime > limitTime) {
+                return currentTime >= leastTime || currentTime <= limitTime;
+            }
             return currentTime >= leastTime && currentTime <= limitTime;
         }
         else if (currentTime >= 0 && leastTime >= 0){

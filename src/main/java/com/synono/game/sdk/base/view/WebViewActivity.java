@@ -5,8 +5,11 @@ import com.vendor.game.sdk.base.task.TaskExecutor;
 import com.vendor.game.sdk.base.widget.LoadingDialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -130,7 +133,12 @@ public class WebViewActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				LogUtils.d("加载URL:" + url);
-				view.loadUrl(url);
+				// 桥接口只留给本站页面，其他站点交给浏览器打开
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 		});

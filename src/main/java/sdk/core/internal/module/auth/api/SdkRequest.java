@@ -51,6 +51,7 @@ public class SdkRequest {
     private boolean flag;
     private int scene = SendMessageToWX.Req.WXSceneSession;
     private String appId, title, summary, data, subData, shareTitle, text, link, prepayId, timeStamp, sign;
+    private String deviceId, channel, sdkKey;
     private Bitmap image;
 
     private SdkRequest(Context context, int platform, String platformAppId) {
@@ -148,6 +149,21 @@ public class SdkRequest {
         return this;
     }
 
+    public SdkRequest setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    public SdkRequest setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public SdkRequest setSdkKey(String sdkKey) {
+        this.sdkKey = sdkKey;
+        return this;
+    }
+
     public SdkRequest toWeChatSession() {
         scene = SendMessageToWX.Req.WXSceneSession;
         return this;
@@ -162,7 +178,8 @@ public class SdkRequest {
      * 启动授权模块：设备ID、渠道、SDK key
      */
     public void start() {
-        LogUtils.d("授权模块启动：appId：" + appId + " | title：" + title + " | data：" + data);
+        LogUtils.d("授权模块启动：appId：" + appId + " | title：" + title + " | data：" + data
+                + " | deviceId：" + deviceId + " | channel：" + channel + " | sdkKey：" + sdkKey);
     }
 
     public void execute(final SdkCallback callback) {

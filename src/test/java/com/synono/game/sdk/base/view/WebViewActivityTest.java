@@ -66,6 +66,13 @@ public class WebViewActivityTest {
         client.onPageFinished(page.webView, URL);
         assertFalse(page.loadingDialog.isShowing());
 
+        // links stay in the page only on its own site; another site opens in the browser, away from the bridge
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, URL + "?step=2"));
+        assertEquals(URL + "?step=2", web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://other.example/"));
+        assertEquals(URL + "?step=2", web.getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(page).getNextStartedActivity().getDataString());
+
         js(page, "closeWebView");
         assertTrue(page.isFinishing());
         assertEquals(1, closed);
