@@ -1,7 +1,6 @@
 package com.synono.game.sdk.base.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 /**
  * @Description 获取资源ID
@@ -43,31 +42,27 @@ public final class ResourcesUtil {
 	/**
 	 * 通过名字获取id
 	 *
-	 * @param paramString1 资源类型
-	 * @param paramString2 资源名字
+	 * @param type 资源类型
+	 * @param name 资源名字
 	 * @return resource ID
 	 */
-	public static int getIdByName(Context paramContext, String paramString1, String paramString2) {
-		String str = paramContext.getPackageName();
-		Class[] arrayOfClass;
-		Class localClass = null;
-		int i;
-		i = 0;
+	public static int getIdByName(Context context, String type, String name) {
+		Class typeClass = null;
+		int id = 0;
 		try {
-			arrayOfClass = Class.forName(str + ".R").getClasses();
-			for (Class localClass1 : arrayOfClass) {
-				if (localClass1.getName().split("\\$")[1].equals(paramString1)) {
-					localClass = localClass1;
+			for (Class rClass : Class.forName(context.getPackageName() + ".R").getClasses()) {
+				if (rClass.getName().split("\\$")[1].equals(type)) {
+					typeClass = rClass;
 					break;
 				}
 			}
-			if (localClass != null) {
-				i = localClass.getField(paramString2).getInt(localClass);
+			if (typeClass != null) {
+				id = typeClass.getField(name).getInt(typeClass);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return i;
+		return id;
 	}
 
 	public static int getLayoutId(Context context, String id) {
@@ -78,34 +73,29 @@ public final class ResourcesUtil {
 		return getResourcesIdByName(context, RAW, id);
 	}
 
-	public static int[] getResourceIDsByName(Context context, String paramString1, String paramString2) {
-		String str = context.getPackageName();
-		Class[] arrayOfClass;
-		int i = 0;
+	public static int[] getResourceIDsByName(Context context, String type, String name) {
 		try {
-			Class localClass = null;
-			arrayOfClass = Class.forName(str + ".R").getClasses();
-			for (i=0; i<arrayOfClass.length; i++) {
-				String[] arrayOfString = arrayOfClass[i].getName().split("\\$");
-				if (arrayOfString.length >= 2 && arrayOfString[1].equals(paramString1)) {
-					localClass = (Class)arrayOfClass[i];
+			Class typeClass = null;
+			Class[] rClasses = Class.forName(context.getPackageName() + ".R").getClasses();
+			for (int i=0; i<rClasses.length; i++) {
+				String[] nameParts = rClasses[i].getName().split("\\$");
+				if (nameParts.length >= 2 && nameParts[1].equals(type)) {
+					typeClass = rClasses[i];
 					break;
 				}
 			}
-			if (localClass != null) {
-				return (int [])localClass.getField(paramString2).get(paramString2);
+			if (typeClass != null) {
+				return (int [])typeClass.getField(name).get(name);
 			}
 
-		} catch (Exception localException) {
-			LogUtils.e(paramString2 + "资源文件读取不到！" + localException);
+		} catch (Exception e) {
+			LogUtils.e(name + "资源文件读取不到！" + e);
 		}
 		return null;
 	}
 
-	public static int getResourcesIdByName(Context context, String packageName, String name) {
-		Resources resources = context.getResources();
-		String packName = context.getPackageName();
-		int id = resources.getIdentifier(name, packageName, packName);
+	public static int getResourcesIdByName(Context context, String type, String name) {
+		int id = context.getResources().getIdentifier(name, type, context.getPackageName());
 		if (id==0) {
 			LogUtils.e(name+"资源文件读取不到！");
 		}
