@@ -34,7 +34,7 @@ public class PermissionUtils {
 
 	public static void goToSetting(Context context) {
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-		Uri uri = Uri.fromParts("package", context.getPackageName(), (String)null);
+		Uri uri = Uri.fromParts("package", context.getPackageName(), null);
 		intent.setData(uri);
 		context.startActivity(intent);
 	}
@@ -62,31 +62,31 @@ public class PermissionUtils {
 		}
 	}
 
-	public static void requsetPermission(final Activity mActivity, final PermissionListener listener) {
+	public static void requsetPermission(final Activity activity, final PermissionListener listener) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			new PermissionRequester(mActivity)
+			new PermissionRequester(activity)
 			.permissions(PermissionGroup)
 			.request(new PermissionRequest.Callback() {
 				@Override
-				public void onFailure(String[] strings) {
+				public void onFailure(String[] deniedPermissions) {
 					LogUtils.e("获取权限->授权失败: \n");
-					for (String temp : strings) {
-						LogUtils.e("---" + temp);
+					for (String permission : deniedPermissions) {
+						LogUtils.e("---" + permission);
 					}
-					if (PermissionCheckUtils.hasPermission(mActivity, Manifest.permission.READ_PHONE_STATE)) {
+					if (PermissionCheckUtils.hasPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
 						LogUtils.d("获取权限->授权获取IMEI成功");
 						//判断有无开启激活设备信息获取
 						if(JYBI.appInfo != null && TextUtils.isEmpty(JYBI.appInfo.get("imei"))){
-							if(SPUtils.getInstance(mActivity).getBoolean("active_update_imei_open", true)){
-								SPUtils.getInstance(mActivity).putBoolean("active_update_imei_open", false);
+							if(SPUtils.getInstance(activity).getBoolean("active_update_imei_open", true)){
+								SPUtils.getInstance(activity).putBoolean("active_update_imei_open", false);
 								//设置标志上传的是IMEI信息
-								SPUtils.getInstance(mActivity).putBoolean("active_update_imei", true);
-								JYBI.updateActiveIMEI(mActivity.getApplicationContext());
+								SPUtils.getInstance(activity).putBoolean("active_update_imei", true);
+								JYBI.updateActiveIMEI(activity.getApplicationContext());
 							}
 						}
 					}
 					if (listener != null) {
-						listener.onFailure(strings);
+						listener.onFailure(deniedPermissions);
 					}
 
 				}
@@ -94,15 +94,15 @@ public class PermissionUtils {
 				@Override
 				public void onSuccess() {
 					LogUtils.d("获取权限->授权成功");
-					if (PermissionCheckUtils.hasPermission(mActivity, Manifest.permission.READ_PHONE_STATE)) {
+					if (PermissionCheckUtils.hasPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
 						LogUtils.d("获取权限->授权获取IMEI成功");
 						//判断有无开启激活设备信息获取
 						if(JYBI.appInfo != null && TextUtils.isEmpty(JYBI.appInfo.get("imei"))){
-							if(SPUtils.getInstance(mActivity).getBoolean("active_update_imei_open", true)){
-								SPUtils.getInstance(mActivity).putBoolean("active_update_imei_open", false);
+							if(SPUtils.getInstance(activity).getBoolean("active_update_imei_open", true)){
+								SPUtils.getInstance(activity).putBoolean("active_update_imei_open", false);
 								//设置标志上传的是IMEI信息
-								SPUtils.getInstance(mActivity).putBoolean("active_update_imei", true);
-								JYBI.updateActiveIMEI(mActivity.getApplicationContext());
+								SPUtils.getInstance(activity).putBoolean("active_update_imei", true);
+								JYBI.updateActiveIMEI(activity.getApplicationContext());
 							}
 						}
 					}
