@@ -198,10 +198,9 @@ public class TopOnBannerAdapter extends BaseBannerAdapter {
             return;
         }
         try {
-            // These are float view sizes that are truncated to int layout params, for example
-            // 359.8 becomes 359. A view that has not been laid out yet gives 0.
-            float adWidth = adSlot.view.getWidth();
-            float adHeight = adSlot.view.getHeight();
+            // A view that has not been laid out yet gives 0.
+            int adWidth = adSlot.view.getWidth();
+            int adHeight = adSlot.view.getHeight();
             // This replaces the listener used by callbacks from any earlier preload.
             bannerListener = adListener;
             if (bannerListener != null) {
@@ -225,7 +224,7 @@ public class TopOnBannerAdapter extends BaseBannerAdapter {
 
                     container.removeAllViews();
                     container.setVisibility(View.VISIBLE);
-                    container.addView(bannerViews.get(container), new ViewGroup.LayoutParams((int) adWidth, (int) adHeight));
+                    container.addView(bannerViews.get(container), new ViewGroup.LayoutParams(adWidth, adHeight));
                     return;
                 }
 
@@ -321,7 +320,7 @@ public class TopOnBannerAdapter extends BaseBannerAdapter {
 
                 container.setVisibility(View.VISIBLE);
 
-                container.addView(bannerView, new ViewGroup.LayoutParams((int) adWidth, (int) adHeight));
+                container.addView(bannerView, new ViewGroup.LayoutParams(adWidth, adHeight));
             }
 
             LogUtils.d("TopOn Banner load");
@@ -345,11 +344,10 @@ public class TopOnBannerAdapter extends BaseBannerAdapter {
      */
     @Override
     public boolean isBannerReady(@NonNull final ViewGroup container) {
-        Map<Object, Boolean> tempLoadFlags = loadedFlags;
         // The stored value is never null because ConcurrentHashMap rejects null values, so
         // unboxing it cannot throw.
-        if (tempLoadFlags != null && tempLoadFlags.containsKey(container)) {
-            return tempLoadFlags.get(container);
+        if (loadedFlags != null && loadedFlags.containsKey(container)) {
+            return loadedFlags.get(container);
         } else {
             return false;
         }
