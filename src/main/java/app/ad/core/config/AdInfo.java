@@ -20,12 +20,11 @@ public class AdInfo {
      */
     @Override
     public String toString() {
-        String sb3 = "appId: " + appId +
+        return "appId: " + appId +
                 "｜ adId: " + adId +
                 "｜ adStyle: " + adStyle +
                 "｜ platform: " + platform +
                 "|  sceneId: " + sceneId;
-        return sb3;
     }
 
 }
