@@ -25,7 +25,7 @@ public class AdConfigManager {
      * Creates the singleton if needed, then always applies the config. A later call therefore
      * replaces the app key of the existing instance.
      */
-    public static void initialize(@NonNull AdConfigManager.ConfigResult4TH configResult) {
+    public static void initialize(@NonNull AdConfigManager.ConfigResult configResult) {
         if (instance == null) {
             synchronized (AdConfigManager.class) {
                 if (instance == null) {
@@ -114,14 +114,14 @@ public class AdConfigManager {
     }
 
 
-    public static class ConfigResult4TH{
-        private String value;
+    public static class ConfigResult{
+        private String appKey;
 
 
         /**
          * Private, so only AdConfigBuilder, as a nested class, can create a result.
          */
-        private ConfigResult4TH() {
+        private ConfigResult() {
         }
     }
 
@@ -129,8 +129,8 @@ public class AdConfigManager {
     private AdConfigManager() {
     }
 
-    private void applyConfig(@NonNull AdConfigManager.ConfigResult4TH configResult) {
-        this.appKey = configResult.value;
+    private void applyConfig(@NonNull AdConfigManager.ConfigResult configResult) {
+        this.appKey = configResult.appKey;
     }
 
     public void setAppKey(@Nullable String appKey) {
@@ -148,9 +148,9 @@ public class AdConfigManager {
         }
 
         @NonNull
-        public AdConfigManager.ConfigResult4TH build() {
-            AdConfigManager.ConfigResult4TH config = new AdConfigManager.ConfigResult4TH();
-            config.value = appKey;
+        public AdConfigManager.ConfigResult build() {
+            AdConfigManager.ConfigResult config = new AdConfigManager.ConfigResult();
+            config.appKey = appKey;
             return config;
         }
     }
