@@ -236,16 +236,16 @@ public class JYSDK {
     }
 
     private void initTopOn(Context context) {
-        String trackAppId = AppUtils.getAppMetaData(context, "JYGAME_TOPON_APPID");
-        String trackAppKey = AppUtils.getAppMetaData(context, "JYGAME_TOPON_APPKEY");
+        String topOnAppId = AppUtils.getAppMetaData(context, "JYGAME_TOPON_APPID");
+        String topOnAppKey = AppUtils.getAppMetaData(context, "JYGAME_TOPON_APPKEY");
         // ATSDK starts only when both the app id and the key are configured. Otherwise it is left
         // uninitialised.
-        if (!TextUtils.isEmpty(trackAppId) && !TextUtils.isEmpty(trackAppKey)) {
+        if (!TextUtils.isEmpty(topOnAppId) && !TextUtils.isEmpty(topOnAppKey)) {
             // Since API 28 one app's processes may not share a WebView data directory. Any process
             // whose name differs from the package name, which is any process other than the main
             // one, therefore gets its own suffix. This must happen before the process creates any
             // WebView, so it runs before ATSDK.init.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = Application.getProcessName();
                 String packageName = context.getPackageName();
                 if (!packageName.equals(processName)) {
@@ -254,7 +254,7 @@ public class JYSDK {
             }
             ATSDK.setNetworkLogDebug(false);
             ATSDK.integrationChecking(context);
-            ATSDK.init(context, trackAppId, trackAppKey);
+            ATSDK.init(context, topOnAppId, topOnAppKey);
         }
     }
 
@@ -266,9 +266,9 @@ public class JYSDK {
         // result is only logged and does not affect the rest of init.
         UMConfigure.init(context, trackAppKey, channel, UMConfigure.DEVICE_TYPE_PHONE, pushKey);
         UMConfigure.setLogEnabled(false);
-        PushAgent mPushAgent = PushAgent.getInstance(context);
+        PushAgent pushAgent = PushAgent.getInstance(context);
         //注册推送服务
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
 
             @Override
             public void onSuccess(String deviceToken) {
@@ -833,14 +833,14 @@ public class JYSDK {
                 String prepayid = realDataMap.get("prepayid");
                 String noncestr = realDataMap.get("noncestr");
                 String timestamp = realDataMap.get("timestamp");
-                String mPackage = realDataMap.get("package");
+                String packageValue = realDataMap.get("package");
                 String sign = realDataMap.get("sign");
                 WXPayOrderEntity wxEntity = new WXPayOrderEntity();
                 wxEntity.setPartnerId(partnerid);
                 wxEntity.setPrepayId(prepayid);
                 wxEntity.setNonceStr(noncestr);
                 wxEntity.setTimeStamp(timestamp);
-                wxEntity.setPackageValue(mPackage);
+                wxEntity.setPackageValue(packageValue);
                 wxEntity.setSign(sign);
                 payByWX(context, entity.getOrderId(), entity.getProductName(), entity.getPirce(), wxEntity, paySuccessCBL);
             }
@@ -1042,7 +1042,7 @@ public class JYSDK {
      * @param summary      内容
      * @param url          跳转地址
      * @param imageUrl     图片地址
-     * @param licationName 应用名称
+     * @param appName      应用名称
      * @param listener     调用结果
      */
     public void shareQQ(final Context context,
@@ -1050,7 +1050,7 @@ public class JYSDK {
                         String summary,
                         String url,
                         String imageUrl,
-                        String licationName,
+                        String appName,
                         final ShareListener listener) {
         LogUtils.d("QQ分享");
         SdkRequest.forQq(context)
@@ -1059,7 +1059,7 @@ public class JYSDK {
                 .setSummary(summary)
                 .setData(url)
                 .setSubData(imageUrl)
-                .setAppId(licationName)
+                .setAppId(appName)
                 .execute(new SdkCallback() {
                     @Override
                     public void onError(@NonNull int code, @NonNull String message) {
@@ -1095,7 +1095,7 @@ public class JYSDK {
      * @param summary  内容
      * @param url      跳转地址
      * @param imageUrl 图片地址
-     * @param url2     应用名称
+     * @param appName  应用名称
      * @param listener 调用结果
      */
     public void shareQQZone(final Context context,
@@ -1103,11 +1103,11 @@ public class JYSDK {
                             String summary,
                             String url,
                             String imageUrl,
-                            String url2,
+                            String appName,
                             final ShareListener listener) {
         LogUtils.d("QQ分享");
         // This differs from shareQQ only by setFlag(true). The type and field mapping are the
-        // same, with url2 placed where shareQQ puts the app name.
+        // same.
         SdkRequest.forQq(context)
                 .setType(133)
                 .setFlag(true)
@@ -1115,7 +1115,7 @@ public class JYSDK {
                 .setSummary(summary)
                 .setData(url)
                 .setSubData(imageUrl)
-                .setAppId(url2)
+                .setAppId(appName)
                 .execute(new SdkCallback() {
                     @Override
                     public void onError(@NonNull int code, @NonNull String message) {
