@@ -1149,14 +1149,14 @@ public class JYSDK {
      * @param context   上下文
      * @param name      名称
      * @param bitmap    图片
-     * @param contentId 描述
+     * @param description 描述
      * @param url       跳转地址
      * @param listener  调用结果
      */
     public void shareWX(final Context context,
                         String name,
                         Bitmap bitmap,
-                        String contentId,
+                        String description,
                         String url,
                         final ShareListener listener) {
         LogUtils.d("微信分享");
@@ -1166,7 +1166,7 @@ public class JYSDK {
                 .setType(132)
                 .setShareTitle(name)
                 .setImage(bitmap)
-                .setText(contentId)
+                .setText(description)
                 .setLink(url)
                 .toWeChatSession()
                 .execute(new SdkCallback() {
@@ -1202,14 +1202,14 @@ public class JYSDK {
      * @param context        上下文
      * @param name           名称
      * @param thumbImageData 图片
-     * @param contentId      描述
+     * @param description    描述
      * @param url            跳转地址
      * @param listener       调用结果
      */
     public void shareWXTimeLine(final Context context,
                                 String name,
                                 Bitmap thumbImageData,
-                                String contentId,
+                                String description,
                                 String url,
                                 final ShareListener listener) {
         LogUtils.d("微信分享");
@@ -1217,7 +1217,7 @@ public class JYSDK {
                 .setType(132)
                 .setShareTitle(name)
                 .setImage(thumbImageData)
-                .setText(contentId)
+                .setText(description)
                 .setLink(url)
                 .toWeChatTimeline()
                 .execute(new SdkCallback() {
