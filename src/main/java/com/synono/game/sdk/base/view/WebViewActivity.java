@@ -50,8 +50,7 @@ public class WebViewActivity extends Activity {
 	}
 
 	public final void setupWebView() {
-		boolean isNetworkConnected = AppUtils.isNetworkConnected(this);
-		if (!isNetworkConnected) {
+		if (!AppUtils.isNetworkConnected(this)) {
 			showToast("当前网络不可用");
 			finish();
 			return;
@@ -72,7 +71,7 @@ public class WebViewActivity extends Activity {
 					@Override
 					public void onFailure(int code, final String error) {
 						// 以JS字符串字面量传入，避免特殊字符破坏脚本
-						WebViewActivity.getWebView(WebViewActivity.this).loadUrl("javascript:onBindFail(" + JSONObject.quote(error) + ")");
+						webView.loadUrl("javascript:onBindFail(" + JSONObject.quote(error) + ")");
 					}
 
 					@Override
@@ -91,7 +90,7 @@ public class WebViewActivity extends Activity {
 								}
 
 								LogUtils.d(jsonObject.toString());
-								WebViewActivity.getWebView(WebViewActivity.this).loadUrl("javascript:onBindSuccess(" + JSONObject.quote(jsonObject.toString()) + ")");
+								webView.loadUrl("javascript:onBindSuccess(" + JSONObject.quote(jsonObject.toString()) + ")");
 							}
 						});
 					}
@@ -145,10 +144,6 @@ public class WebViewActivity extends Activity {
 		webView.loadUrl(pageUrl);
 	}
 
-	public static WebView getWebView(WebViewActivity activity) {
-        return activity.webView;
-	}
-	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
