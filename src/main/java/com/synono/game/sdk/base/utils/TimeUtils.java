@@ -18,8 +18,7 @@ public class TimeUtils {
     public static String getStringDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -38,11 +37,11 @@ public class TimeUtils {
      * @param limitHMS 限定的结束时间 12:52（时：分）
      */
     public static boolean isLimitTimeInRange(long timeMillis, String leastHMS, String limitHMS) {
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(timeMillis);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
 
-        int h = mCalendar.get(Calendar.HOUR_OF_DAY);
-        int m = mCalendar.get(Calendar.MINUTE);
+        int h = calendar.get(Calendar.HOUR_OF_DAY);
+        int m = calendar.get(Calendar.MINUTE);
         int currentTime = h * 60 + m;
 
         int leastTime = -1, limitTime = -1;
