@@ -42,7 +42,7 @@ public class TopOnSplashAdapter implements AdProviderA {
             if (adListener != null) {
                 adListener.onAdWillLoad(adSlot);
             }
-            final ViewGroup container = adSlot.view != null ? adSlot.view : (ViewGroup) activity.findViewById(android.R.id.content);
+            final ViewGroup container = adSlot.view != null ? adSlot.view : activity.findViewById(android.R.id.content);
             final ATSplashAd splashAd = new ATSplashAd(activity, adSlot.adId);
             splashAd.setAdListener(new ATSplashAdListener() {
 
