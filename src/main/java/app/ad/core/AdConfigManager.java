@@ -57,7 +57,7 @@ public class AdConfigManager {
      * @param adType 广告类型
      * @param callback 回调
      */
-    public void requestAdConfig(@NonNull String tag, @NonNull String adId, @NonNull int adType, @NonNull HttpHelper.Callback callback) {
+    public void requestAdConfig(@NonNull String tag, @NonNull String adId, int adType, @NonNull HttpHelper.Callback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("pid", tag);
         params.put("ad_pos", adId);

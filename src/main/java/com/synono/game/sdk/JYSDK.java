@@ -619,7 +619,7 @@ public class JYSDK {
                     }
 
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         JYBI.sendLoginFailLog(code, message);
                         loginListener.onFailure(code, message);
                     }
@@ -657,7 +657,7 @@ public class JYSDK {
                     }
 
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         JYBI.sendLoginFailLog(code, message);
                         if (null != listener) {
                             listener.onFailure(code, message);
@@ -697,7 +697,7 @@ public class JYSDK {
                     }
 
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         JYBI.sendLoginFailLog(code, message);
                         if (null != listener) {
                             listener.onFailure(code, message);
@@ -765,7 +765,7 @@ public class JYSDK {
                     }
 
                     @Override
-                    public void onError(@NonNull int code, @NonNull String msg) {
+                    public void onError(int code, @NonNull String msg) {
                         LogUtils.e("打开微信小程序失败：code：" + code + "  msg：" + msg);
                         if (null != listener) {
                             listener.onFailure(code, msg);
@@ -1062,7 +1062,7 @@ public class JYSDK {
                 .setAppId(appName)
                 .execute(new SdkCallback() {
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         LogUtils.e("QQ分享失败：code：" + code + " msg：" + message);
                         if (listener != null) {
                             listener.onFailure(code, message);
@@ -1118,7 +1118,7 @@ public class JYSDK {
                 .setAppId(appName)
                 .execute(new SdkCallback() {
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         LogUtils.e("QQ分享失败：code：" + code + " msg：" + message);
                         if (listener != null) {
                             listener.onFailure(code, message);
@@ -1171,7 +1171,7 @@ public class JYSDK {
                 .toWeChatSession()
                 .execute(new SdkCallback() {
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         LogUtils.e("微信分享失败：code：" + code + " msg：" + message);
                         if (listener != null) {
                             listener.onFailure(code, message);
@@ -1222,7 +1222,7 @@ public class JYSDK {
                 .toWeChatTimeline()
                 .execute(new SdkCallback() {
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         LogUtils.e("微信分享失败：code：" + code + " msg：" + message);
                         if (listener != null) {
                             listener.onFailure(code, message);
@@ -1477,7 +1477,7 @@ public class JYSDK {
                     }
 
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         LogUtils.d("支付失败：code：" + code + "  msg：" + message);
                         if (paySuccessCBL != null) {
                             paySuccessCBL.onFailure(code, message);
@@ -1537,7 +1537,7 @@ public class JYSDK {
                     }
 
                     @Override
-                    public void onError(@NonNull int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         LogUtils.d("支付失败：code：" + code + "  msg：" + message);
                         if (paySuccessCBL != null) {
                             paySuccessCBL.onFailure(code, message);
