@@ -276,8 +276,8 @@ public class JYSDK {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtils.e("注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String code, String msg) {
+                LogUtils.e("注册失败：-------->  " + "code:" + code + ",msg:" + msg);
             }
 
         });
@@ -295,8 +295,8 @@ public class JYSDK {
         JYBI.pullNotice(num, sort, listener);
     }
 
-    private void requestADConfigData(String bussiness) {
-        AdConfigManager.getInstance().requestAdConfigList(bussiness, new NetworkClient.Callback() {
+    private void requestADConfigData(String business) {
+        AdConfigManager.getInstance().requestAdConfigList(business, new NetworkClient.Callback() {
             @Override
             public void onResponse(String response) throws Exception {
                 Map<String, String> map = JsonUtils.getKeyMap(response);
