@@ -173,12 +173,12 @@ public class JYSDK {
         // ClassCastException before any meta-data is read.
         LGSDK.initWithApplication((Application) context);
         String appId = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_APPID");
-        String mChannel = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_CHANNEL");
+        String ohayooChannel = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_CHANNEL");
         String appName = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_APPNAME");
         String companyName = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_COMPANYNAME");
         String companyRegisterAddress = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_COMPANY_REGISTER_ADDRESS");
-        String priTimeUpData = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_PRIVACYTIME_UPDATE");
-        String priTimeEblData = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_PRIVACYTIME_EFFECTIVE");
+        String privacyUpdateDate = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_PRIVACYTIME_UPDATE");
+        String privacyEffectiveDate = AppUtils.getAppMetaData(context, "JYGAME_OHAYOO_PRIVACYTIME_EFFECTIVE");
         // LGSDK.init runs only when the app id, name, company, address and both privacy dates are
         // all non-empty. The channel alone may be empty. If any of the others is missing, only
         // initWithApplication above has run.
@@ -186,37 +186,37 @@ public class JYSDK {
                 && !TextUtils.isEmpty(appName)
                 && !TextUtils.isEmpty(companyName)
                 && !TextUtils.isEmpty(companyRegisterAddress)
-                && !TextUtils.isEmpty(priTimeUpData)
-                && !TextUtils.isEmpty(priTimeEblData)) {
+                && !TextUtils.isEmpty(privacyUpdateDate)
+                && !TextUtils.isEmpty(privacyEffectiveDate)) {
             // split takes a regular expression, so the dot is escaped. An unescaped "." would
             // match every character and return an empty array. The expected form is three
             // dot-separated integers, Y.M.D.
-            String[] updateKeys = priTimeUpData.split("\\.");
-            String[] effectiveKeys = priTimeEblData.split("\\.");
+            String[] updateParts = privacyUpdateDate.split("\\.");
+            String[] effectiveParts = privacyEffectiveDate.split("\\.");
             int updateY = 0, updateM = 0, updateD = 0, effectiveY = 0, effectiveM = 0, effectiveD = 0;
-            if (updateKeys.length == 3) {
+            if (updateParts.length == 3) {
                 //某一位解析失败时，其后各位保持为0
                 try {
-                    updateY = Integer.parseInt(updateKeys[0]);
-                    updateM = Integer.parseInt(updateKeys[1]);
-                    updateD = Integer.parseInt(updateKeys[2]);
+                    updateY = Integer.parseInt(updateParts[0]);
+                    updateM = Integer.parseInt(updateParts[1]);
+                    updateD = Integer.parseInt(updateParts[2]);
                 } catch (Exception e) {
                 }
             }
             // A value that does not split into exactly three parts leaves all three effective
             // fields at 0. A part that fails to parse leaves that part and every later part at 0.
-            if (effectiveKeys.length == 3) {
+            if (effectiveParts.length == 3) {
                 try {
-                    effectiveY = Integer.parseInt(effectiveKeys[0]);
-                    effectiveM = Integer.parseInt(effectiveKeys[1]);
-                    effectiveD = Integer.parseInt(effectiveKeys[2]);
+                    effectiveY = Integer.parseInt(effectiveParts[0]);
+                    effectiveM = Integer.parseInt(effectiveParts[1]);
+                    effectiveD = Integer.parseInt(effectiveParts[2]);
                 } catch (Exception e) {
                 }
             }
             LGSDK.init(context, new LGConfig.Builder()
                     .appID(appId)
                     .loginMode(-1)
-                    .mChannel(mChannel)
+                    .mChannel(ohayooChannel)
                     .appName(appName)//填写该app的应用名
                     .appCompanyName(companyName)//填写该app的运营主体
                     .appPrivacyTime(new PrivacyTime(updateY, updateM, updateD), new PrivacyTime(effectiveY, effectiveM, effectiveD))//该app隐私政策的更新时间和生效时间
