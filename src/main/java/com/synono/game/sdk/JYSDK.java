@@ -1146,12 +1146,12 @@ public class JYSDK {
     /**
      * 微信分享好友
      *
-     * @param context   上下文
-     * @param name      名称
-     * @param bitmap    图片
+     * @param context     上下文
+     * @param name        名称
+     * @param bitmap      图片
      * @param description 描述
-     * @param url       跳转地址
-     * @param listener  调用结果
+     * @param url         跳转地址
+     * @param listener    调用结果
      */
     public void shareWX(final Context context,
                         String name,
